@@ -1,0 +1,40 @@
+package com.garvatia.common.util;
+
+import java.io.File;
+import java.io.IOException;
+
+import junit.framework.TestCase;
+
+/**
+ * Prints each row as its number, column count and the columns joined by '|'. It fails only when
+ * reading throws, not on the content.
+ */
+public class CSVLineParserTest extends TestCase {
+
+	public void testIt() {
+		try {
+			CSVLineParser parser = new CSVLineParser(new File("testdata/parseme.csv"), "ISO-8859-2");
+			// The delimiter has to be set before reading starts; reset then reopens the file.
+			parser.setDelimiter('\t');
+			parser.reset();
+			int counter = 0;
+			String[] row;
+			while ((row = parser.readLine()) != null) {
+				System.out.print(++counter);
+				System.out.print(" (" + row.length + ")");
+				System.out.print('\t');
+				for (int i = 0; i < row.length; i++) {
+					String s = row[i];
+					System.out.print(s);
+					if (i < row.length - 1) {
+						System.out.print('|');
+					}
+				}
+				System.out.println();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			fail();
+		}
+	}
+}
