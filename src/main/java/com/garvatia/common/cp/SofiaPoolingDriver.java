@@ -3,6 +3,8 @@ package com.garvatia.common.cp;
 import com.garvatia.common.properties.Properties;
 import com.garvatia.common.properties.PropertiesManager;
 
+import java.sql.SQLFeatureNotSupportedException;
+
 import org.apache.commons.dbcp.ConnectionFactory;
 import org.apache.commons.dbcp.DriverManagerConnectionFactory;
 import org.apache.commons.dbcp.PoolableConnectionFactory;
@@ -202,5 +204,12 @@ public class SofiaPoolingDriver extends PoolingDriver {
    */
   public static long getNumberOfServedConnections(){
     return servedConnectionNumber;
+  }
+
+  /**
+   * java.sql.Driver requires this since Java 7; the pools log through log4j, not java.util.logging.
+   */
+  public java.util.logging.Logger getParentLogger() throws SQLFeatureNotSupportedException {
+    throw new SQLFeatureNotSupportedException("SofiaPoolingDriver does not use java.util.logging.");
   }
 }

@@ -52,7 +52,7 @@ public class TextProperties
 		super(url);
 	}
 
-	private TextProperties(Map properties)
+	TextProperties(Map properties)
 	{
 		super(properties);
 	}

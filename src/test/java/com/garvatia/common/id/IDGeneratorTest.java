@@ -41,7 +41,7 @@ public class IDGeneratorTest extends TestCase {
         ResultSet rs = null;
 
         try {
-            conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:");
+            conn = DriverManager.getConnection(IDGenerator.DATABASE_URL + IDGenerator.connectionPoolName);
 
             ps = conn.prepareStatement("select * from " + IDGenerator.TABLE_SEQUENCE + " where "
                     + IDGenerator.FIELD_SEQUENCE_NAME + " = ?");
@@ -90,7 +90,7 @@ public class IDGeneratorTest extends TestCase {
         ResultSet rs = null;
 
         try {
-            conn = DriverManager.getConnection("jdbc:apache:commons:dbcp:");
+            conn = DriverManager.getConnection(IDGenerator.DATABASE_URL + IDGenerator.connectionPoolName);
 
             // Pre-inserting the row gives a sequence already reserved up to 100.
             ps = conn.prepareStatement("insert into " + IDGenerator.TABLE_SEQUENCE + " values (?, ?)");
