@@ -73,6 +73,7 @@ public class SequenceCache implements Cache{
           // positionLast now rests on the next empty slot, and its null key is what the not-full
           // test checks.
           this.positionLast++;
+          if (this.positionLast==this.capacity) this.positionLast=0;
           this.setIndex(key,this.positionFirst);
         }else{//the cache is not full
           this.decreaseFirst();
@@ -118,6 +119,8 @@ public class SequenceCache implements Cache{
   public void remove(Object key){
     int position=this.positionInTheCache(key);
     if (-1 != position){
+      // A full cache has no free slot, and positionLast rests on the oldest entry.
+      boolean full=(null!=this.cache[this.positionLast][this.I_KEY]);
       if (position != this.positionFirst){
         // The removed entry is swapped with the first one, so the slot that gets cleared is always
         // positionFirst.
@@ -128,7 +131,11 @@ public class SequenceCache implements Cache{
       this.cache[this.positionFirst][this.I_OBJECT]=null;
       this.cache[this.positionFirst][this.I_KEY]=null;
       this.setIndex(key,-1);
-      if (this.positionFirst != this.positionLast) this.increaseFirst();
+      if (this.positionFirst != this.positionLast){
+        // The freed slot is the free room the next put fills.
+        if (full) this.positionLast=this.positionFirst;
+        this.increaseFirst();
+      }
     }
     
   }

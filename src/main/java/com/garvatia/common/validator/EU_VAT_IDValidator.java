@@ -3,8 +3,7 @@ package com.garvatia.common.validator;
 public class EU_VAT_IDValidator extends IDValidator {
 	countryCodes countries=new countryCodes(); /*iniatilazing the model class*/
 	/**
-	 * These fields are only ever set to true, so once a call succeeds, later calls on the same
-	 * instance also return true.
+	 * countryValidate and codeValidate set these fields anew on each call.
 	 */
 	boolean codeValid=false;
 	boolean blockValid=false;
@@ -21,6 +20,7 @@ public class EU_VAT_IDValidator extends IDValidator {
 		return valid;
 	}
 	public boolean countryValidate(String code){	/*for checking the country code first 2 character*/			
+		blockValid=false;
 		for(int i=0;i<countries.getNumber();i++){
 			if(countries.code[i].equals(code)) 
 				blockValid=true;
@@ -90,8 +90,7 @@ public class EU_VAT_IDValidator extends IDValidator {
 		catch(StringIndexOutOfBoundsException e){ /*if any of the if strings are not valid*/
 			ok=false; /*String index out of range exception is thrown*/
 		}
-		if(ok) 
-			codeValid=true;
+		codeValid=ok;
 		return codeValid;
 	}
 	/**

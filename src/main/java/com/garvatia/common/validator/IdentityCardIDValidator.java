@@ -2,7 +2,7 @@ package com.garvatia.common.validator;
 
 public class IdentityCardIDValidator extends IDValidator {
 	/**
-	 * Two layouts, case-insensitive: two letters then six characters, or six characters then
+	 * Two layouts, case-insensitive: two letters then six digits, or six digits then
 	 * letters at 6 and 7. Ids shorter than eight characters throw.
 	 */
 	public boolean validate(String id){
@@ -14,7 +14,7 @@ public class IdentityCardIDValidator extends IDValidator {
 			if('A'<=piece[1]&&piece[1]<='Z'){
 				try{
 					for(int i=0;i<6;i++){
-						digit[i]=Character.getNumericValue(id.charAt(i+2));
+						digit[i]=Integer.parseInt(id.substring(i+2,i+3));
 					}
 					return true;
 				}catch(NumberFormatException e){
@@ -28,7 +28,7 @@ public class IdentityCardIDValidator extends IDValidator {
 			if('A'<=piece[1]&&piece[1]<='Z'){
 				try{
 					for(int i=0;i<6;i++){
-						digit[i]=Character.getNumericValue(id.charAt(i));
+						digit[i]=Integer.parseInt(id.substring(i,i+1));
 					}
 					return true;
 				}catch(NumberFormatException e){

@@ -2,7 +2,7 @@ package com.garvatia.common.validator;
 
 public class PassportIDValidator extends IDValidator {
 	/**
-	 * Two letters, case-insensitive, then six characters. Anything past index 7 is not examined,
+	 * Two letters, case-insensitive, then six digits. Anything past index 7 is not examined,
 	 * and shorter ids throw.
 	 */
 	public boolean validate(String id){
@@ -14,7 +14,7 @@ public class PassportIDValidator extends IDValidator {
 			if('A'<=piece[1]&&piece[1]<='Z'){
 				try{
 					for(int i=0;i<6;i++){
-						digit[i]=Character.getNumericValue(id.charAt(i+2));
+						digit[i]=Integer.parseInt(id.substring(i+2,i+3));
 					}
 					return true;
 				}catch(NumberFormatException e){

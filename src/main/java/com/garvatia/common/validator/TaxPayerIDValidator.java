@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 
 public class TaxPayerIDValidator extends IDValidator {
 	/**
-	 * Needs ten digits starting with 8. Ids shorter than ten characters throw from charAt before
+	 * Needs ten digits starting with 8. Ids shorter than ten characters throw from substring before
 	 * the length check.
 	 */
 	public boolean validate(String id){
@@ -13,14 +13,14 @@ public class TaxPayerIDValidator extends IDValidator {
 		/*testing if the string is a number*/
 		try{
 			for(int i=0;i<10;i++){
-		  		digit[i]=Character.getNumericValue(id.charAt(i));
+		  		digit[i]=Integer.parseInt(id.substring(i,i+1));
 		  	}
 	  	}catch(NumberFormatException e){
 	  		return false;
 	  	}
 	  	
 	  	/*testing if the date is correct*/
-	  	int date=Integer.parseInt(id.substring(1, 5));
+	  	int date=Integer.parseInt(id.substring(1, 6));
 	  	int product=0;
 	  	int sumOfProduct=0;
 	  	Calendar c=Calendar.getInstance();

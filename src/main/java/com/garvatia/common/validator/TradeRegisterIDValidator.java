@@ -42,24 +42,24 @@ public class TradeRegisterIDValidator extends IDValidator {
 				case 1:
 					if(id.charAt(5)=='-')
 					{
-						for(;i<12;i++) type2=Character.getNumericValue(id.charAt(i));
+						for(i=6;i<12;i++) type2=Integer.parseInt(id.substring(i,i+1));
 						type2=1;
 					}
 					else
 					{
-						for(;i<11;i++) type2=Character.getNumericValue(id.charAt(i));
+						for(i=5;i<11;i++) type2=Integer.parseInt(id.substring(i,i+1));
 						type2=2;
 					}
 					break;
 				case 2:
 					if(id.charAt(4)=='-')
 					{
-						for(;i<11;i++) type2=Character.getNumericValue(id.charAt(i));
+						for(i=5;i<11;i++) type2=Integer.parseInt(id.substring(i,i+1));
 						type2=3;
 					}
 					else
 					{
-						for(;i<10;i++) type2=Character.getNumericValue(id.charAt(i));
+						for(i=4;i<10;i++) type2=Integer.parseInt(id.substring(i,i+1));
 						type2=4;
 					}break;
 				default :

@@ -11,7 +11,7 @@ public class bankAccountIDValidator extends IDValidator{
         public bankAccountIDValidator() {}
         
         /**
-         * Accepted lengths are 18, 19, 24 and 26. Lengths 19 and 26 assume a separator at index 8,
+         * Accepted lengths are 16, 17, 24 and 26. Lengths 17 and 26 assume a separator at index 8,
          * and 26 has another at index 17. Any other length returns false, but an id shorter than
          * eight characters throws first.
          */
@@ -22,11 +22,11 @@ public class bankAccountIDValidator extends IDValidator{
             String block1 = id.substring(0,8);
             
             switch (id.length()) {
-                case 18:
+                case 16:
                     String block218 = id.substring(8,16);
                     if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block218)) valid = true;
                     break;
-                case 19:
+                case 17:
                     String block219 = id.substring(9,17);
                     if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block219)) valid = true;
                     break;

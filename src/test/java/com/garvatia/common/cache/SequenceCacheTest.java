@@ -229,4 +229,29 @@ public class SequenceCacheTest extends TestCase{
     assertEquals(0, cache.getSize());
   }
   
+  /** Tests put after a remove that emptied or broke up the cache. */
+  public void testPutAfterRemove(){
+    // The fresh-cache put steps positionLast past the end of a two-slot array.
+    SequenceCache cache=new SequenceCache(2);
+    cache.put("a","objectA");
+    cache.remove("a");
+    cache.put("b","objectB");
+    cache.put("c","objectC");
+    assertEquals(2, cache.getSize());
+    assertEquals("objectB", cache.get("b"));
+    assertEquals("objectC", cache.get("c"));
+    // A remove on a full cache leaves room for one put without an eviction.
+    cache=new SequenceCache(3);
+    cache.put("a","objectA");
+    cache.put("b","objectB");
+    cache.put("c","objectC");
+    cache.remove("b");
+    cache.put("d","objectD");
+    assertEquals(3, cache.getSize());
+    assertEquals("objectA", cache.get("a"));
+    assertNull(cache.get("b"));
+    assertEquals("objectC", cache.get("c"));
+    assertEquals("objectD", cache.get("d"));
+  }
+  
 }
