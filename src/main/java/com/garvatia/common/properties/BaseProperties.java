@@ -97,6 +97,22 @@ public abstract class BaseProperties
 	}
 
 	/**
+	 * Each value of the map becomes a one-item list under the same name.
+	 */
+	static Map oneItemLists(Map values)
+	{
+		Map result = new HashMap();
+		for (Iterator it = values.entrySet().iterator(); it.hasNext();)
+		{
+			Map.Entry entry = (Map.Entry) it.next();
+			Vector vector = new Vector();
+			vector.add(entry.getValue());
+			result.put(entry.getKey(), vector);
+		}
+		return result;
+	}
+
+	/**
 	 * \, gives a comma and \\ one backslash; any other backslash stays.
 	 */
 	private String unescape(String item)

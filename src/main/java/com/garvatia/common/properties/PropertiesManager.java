@@ -1,13 +1,11 @@
 package com.garvatia.common.properties;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Vector;
 
 /**
  * Registry of properties by name. A locator is a type prefix followed by a location, as in
- * text:file:///etc/app/main.properties.
+ * text:file:///etc/app/main.properties or xml:file:///etc/app/main.xml.
  */
 public class PropertiesManager
 {
@@ -15,6 +13,7 @@ public class PropertiesManager
 	/** getProperties(id) loads the locator held in the system property properties.id. */
 	protected static final String SYSTEM_PROPERTY_PREFIX = "properties.";
 	protected static final String LOCATOR_PREFIX_TEXT = "text:";
+	protected static final String LOCATOR_PREFIX_XML = "xml:";
 
 	private static Map registry = new HashMap();
 
@@ -45,6 +44,10 @@ public class PropertiesManager
 		{
 			properties = new TextProperties(locator.substring(LOCATOR_PREFIX_TEXT.length()));
 		}
+		else if (locator.startsWith(LOCATOR_PREFIX_XML))
+		{
+			properties = new XMLProperties(locator.substring(LOCATOR_PREFIX_XML.length()));
+		}
 		register(name, properties);
 		return properties;
 	}
@@ -54,15 +57,7 @@ public class PropertiesManager
 	 */
 	public static synchronized Properties getPropertiesByMap(String name, Map map)
 	{
-		Map values = new HashMap();
-		for (Iterator it = map.entrySet().iterator(); it.hasNext();)
-		{
-			Map.Entry entry = (Map.Entry) it.next();
-			Vector vector = new Vector();
-			vector.add(entry.getValue());
-			values.put(entry.getKey(), vector);
-		}
-		Properties properties = new TextProperties(values);
+		Properties properties = new TextProperties(BaseProperties.oneItemLists(map));
 		register(name, properties);
 		return properties;
 	}

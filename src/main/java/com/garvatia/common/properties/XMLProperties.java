@@ -1,7 +1,14 @@
 package com.garvatia.common.properties;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+
 /**
- * Both overrides throw UnsupportedOperationException whenever they are called.
+ * Reads the standard Java properties XML format. Each value is kept as a one-item list, as
+ * TextProperties keeps a single value.
  */
 public class XMLProperties
 extends BaseProperties {
@@ -10,12 +17,34 @@ extends BaseProperties {
 		super(url);
 	}
 
+	private XMLProperties(Map properties) {
+		super(properties);
+	}
+
+	/**
+	 * The location is "file://" followed by a path, or a URL. I/O and URL errors end parsing
+	 * silently.
+	 */
 	protected void parseProperties(String location) {
-		throw new UnsupportedOperationException("Not implemented yet.");
+		try {
+			InputStream in;
+			if (location.startsWith(TextProperties.LOCATOR_PREFIX_FILE)) {
+				in = new FileInputStream(location.substring(TextProperties.LOCATOR_PREFIX_FILE.length()));
+			}
+			else {
+				in = new URL(location).openStream();
+			}
+			// loadFromXML closes the stream.
+			java.util.Properties xmlProperties = new java.util.Properties();
+			xmlProperties.loadFromXML(in);
+			properties.putAll(oneItemLists(xmlProperties));
+		}
+		catch (IOException e) { /* TODO log -> ignore */
+		}
 	}
 
 	public Properties getSubProperties(String path) {
-		throw new UnsupportedOperationException("Not implemented yet.");
+		return new XMLProperties(getSubMap(path));
 	}
 
 }

@@ -148,6 +148,17 @@ public class PropertiesTest
 
 	}
 
+	public void testXML()
+	{
+		Properties properties = PropertiesManager.getPropertiesByLocator(
+			"xmlProperties",
+			"xml:file://properties/testdata/xmlTest.xml");
+
+		assertEquals("value", properties.getString("property"));
+		assertEquals("packageValue", properties.getSubProperties("package").getString("property"));
+		assertNull(properties.getString("missingProperty"));
+	}
+
 	public void testItWithSofiaProperties()
 	{
 		Properties properties = PropertiesManager.getPropertiesByLocator(
