@@ -1,13 +1,15 @@
 package com.garvatia.common.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 
 /**
- * Prints each row as its number, column count and the columns joined by '|'. It fails only when
- * reading throws, not on the content.
+ * testIt prints each row as its number, column count and the columns joined by '|'. It fails only when
+ * reading throws, not on the content; testStream checks the rows.
  */
 public class CSVLineParserTest extends TestCase {
 
@@ -35,6 +37,21 @@ public class CSVLineParserTest extends TestCase {
 		} catch (IOException e) {
 			e.printStackTrace();
 			fail();
+		}
+	}
+
+	public void testStream() throws IOException {
+		String csv = "a,\"b,c\",\"say \"\"hi\"\"\"\r\n1,2,3\r\n";
+		CSVLineParser parser = new CSVLineParser(new ByteArrayInputStream(csv.getBytes("UTF-8")), "UTF-8");
+		assertEquals(Arrays.asList(new String[] {"a", "b,c", "say \"hi\""}), Arrays.asList(parser.readLine()));
+		assertEquals(Arrays.asList(new String[] {"1", "2", "3"}), Arrays.asList(parser.readLine()));
+		assertNull(parser.readLine());
+		assertEquals(2, parser.getLine());
+		try {
+			parser.setDelimiter(';');
+			fail("It should have thrown an IllegalStateException.");
+		} catch (IllegalStateException e) {
+			// test success
 		}
 	}
 }
