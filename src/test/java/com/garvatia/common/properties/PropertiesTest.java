@@ -159,6 +159,23 @@ public class PropertiesTest
 		assertNull(properties.getString("missingProperty"));
 	}
 
+	public void testMissingAndTypedValues()
+	{
+		Map map = new HashMap();
+		map.put("connectionPool.maxConnections", "20");
+		map.put("connectionPool.enabled", "true");
+		Properties properties = PropertiesManager.getPropertiesByMap("typedProperties", map);
+
+		assertEquals(20, properties.getInt("connectionPool.maxConnections"));
+		assertTrue(properties.getBoolean("connectionPool.enabled"));
+		// A missing name reads as unset.
+		assertNull(properties.getString("missing"));
+		assertEquals(0, properties.getStringArray("missing").length);
+		assertEquals(0, properties.getInt("missing"));
+		assertFalse(properties.getBoolean("missing"));
+		assertNull(PropertiesManager.getProperties("notRegisteredProperties"));
+	}
+
 	public void testItWithSofiaProperties()
 	{
 		Properties properties = PropertiesManager.getPropertiesByLocator(
