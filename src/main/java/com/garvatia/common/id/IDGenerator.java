@@ -96,8 +96,11 @@ public final class IDGenerator {
 
         try {
             conn = DriverManager.getConnection(DATABASE_URL + connectionPoolName);
+            // The row stays locked from this read to the commit, so another VM allocating the same
+            // sequence waits and then reads the value stored here.
+            conn.setAutoCommit(false);
 
-            ps = conn.prepareStatement("select * from " + TABLE_SEQUENCE + " where " + FIELD_SEQUENCE_NAME + " = ?");
+            ps = conn.prepareStatement("select * from " + TABLE_SEQUENCE + " where " + FIELD_SEQUENCE_NAME + " = ? for update");
             ps.setString(1, sequenceName);
             rs = ps.executeQuery();
 
@@ -129,6 +132,7 @@ public final class IDGenerator {
             }
 
             ps.executeUpdate();
+            conn.commit();
         } catch (SQLException e) {
             // Callers of getNextId see only the unchecked IllegalStateException, not the
             // SQLException.

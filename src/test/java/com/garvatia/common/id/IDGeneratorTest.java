@@ -53,6 +53,7 @@ public class IDGeneratorTest extends TestCase {
                 // stored; id 399 triggers no further allocation. Checked only when the row exists.
                 assertEquals(400, rs.getInt(IDGenerator.FIELD_SEQUENCE_NEXT_ID));
             }
+            ps.close();
 
             // Removing the row lets a later run in a new VM start again at 1.
             ps = conn.prepareStatement("delete from " + IDGenerator.TABLE_SEQUENCE + " where "
@@ -80,6 +81,55 @@ public class IDGeneratorTest extends TestCase {
             } catch (Exception e) {
                 // empty
             }
+        }
+    }
+
+    /** Another VM holds the row while it reserves 101..200; this VM must wait and go on at 201. */
+    public void testIntervalOfAnotherVM() throws Exception {
+        final String sequenceName = "otherVMSequence";
+        final int[] nextId = new int[1];
+        Connection conn = DriverManager.getConnection(IDGenerator.DATABASE_URL + IDGenerator.connectionPoolName);
+        PreparedStatement ps = null;
+
+        try {
+            ps = conn.prepareStatement("insert into " + IDGenerator.TABLE_SEQUENCE + " values (?, ?)");
+            ps.setString(1, sequenceName);
+            ps.setInt(2, IDGenerator.DEFAULT_INCREMENT);
+            ps.executeUpdate();
+            ps.close();
+
+            conn.setAutoCommit(false);
+            ps = conn.prepareStatement("select * from " + IDGenerator.TABLE_SEQUENCE + " where "
+                    + IDGenerator.FIELD_SEQUENCE_NAME + " = ? for update");
+            ps.setString(1, sequenceName);
+            ps.executeQuery();
+            ps.close();
+
+            Thread thisVM = new Thread() {
+                public void run() {
+                    nextId[0] = IDGenerator.getNextId(sequenceName);
+                }
+            };
+            thisVM.start();
+            Thread.sleep(500);
+
+            ps = conn.prepareStatement("update " + IDGenerator.TABLE_SEQUENCE + " set "
+                    + IDGenerator.FIELD_SEQUENCE_NEXT_ID + " = ? where " + IDGenerator.FIELD_SEQUENCE_NAME + " = ?");
+            ps.setInt(1, 2 * IDGenerator.DEFAULT_INCREMENT);
+            ps.setString(2, sequenceName);
+            ps.executeUpdate();
+            conn.commit();
+            thisVM.join();
+
+            assertEquals(2 * IDGenerator.DEFAULT_INCREMENT + 1, nextId[0]);
+        } finally {
+            conn.setAutoCommit(true);
+            ps = conn.prepareStatement("delete from " + IDGenerator.TABLE_SEQUENCE + " where "
+                    + IDGenerator.FIELD_SEQUENCE_NAME + " = ?");
+            ps.setString(1, sequenceName);
+            ps.executeUpdate();
+            ps.close();
+            conn.close();
         }
     }
 
