@@ -43,14 +43,16 @@ public class CSVLineParser {
 	private long line = 0;
 
 	private Reader in = null;
+	private InputStream stream = null;
 	private File file = null;
 	private String charsetName = null;
 
 	/**
-	 * The caller keeps the stream; finalize only closes readers opened from a file.
+	 * The caller keeps the stream; only readers opened from a file are closed by the parser.
 	 */
 	public CSVLineParser(InputStream in, String charsetName) throws IOException, UnsupportedEncodingException {
 		this.in = new InputStreamReader(in, charsetName);
+		this.stream = in;
 		this.charsetName = charsetName;
 	}
 
@@ -81,12 +83,14 @@ public class CSVLineParser {
 	}
 
 	/**
-	 * For a file the reader is reopened, so parsing restarts at the first row. The counters and
-	 * the started flag are cleared either way.
+	 * For a file the reader is reopened, so parsing restarts at the first row. A stream is reset
+	 * to its mark, and throws if it supports none. The counters and the started flag are cleared
+	 * either way.
 	 */
 	public void reset() throws IOException {
 		if (file == null) { // InputStream
-			in.reset();
+			stream.reset();
+			in = new InputStreamReader(stream, charsetName);
 		} else { // File
 			// A failure to close the old reader is ignored so the reopen still happens.
 			try {
@@ -102,7 +106,7 @@ public class CSVLineParser {
 
 	/**
 	 * Collects columns until one ends with the line delimiter. At end of input it sets
-	 * endOfStream, so the next readLine returns null.
+	 * endOfStream, so the next readLine returns null, and closes a reader opened from a file.
 	 */
 	private List _parseNextLine() throws IOException {
 		char c;
@@ -117,10 +121,13 @@ public class CSVLineParser {
 				return row;
 			}
 		}
-		if (row.size() > 0) {
+		if (row.size() > 0 || sb.length() > 0) {
 			row.add(sb.toString());
 		}
 		endOfStream = true;
+		if (file != null) {
+			in.close();
+		}
 		return row;
 	}
 
@@ -148,8 +155,8 @@ public class CSVLineParser {
 							sb.append(c);
 							continue;
 						} else if (sb.length() >= 4) {
-							// content that itself starts with a quote and ends with an escaped quote plus the closing one
-							if ((sb.charAt(0) == '"') && (sb.charAt(sb.length() - 2) == '"') && (sb.charAt(sb.length() - 1) == '"')) {
+							// content that itself starts with a quote and ends with one escaped quote plus the closing one
+							if ((sb.charAt(0) == '"') && (sb.charAt(sb.length() - 4) != '"') && (sb.charAt(sb.length() - 3) == '"') && (sb.charAt(sb.length() - 2) == '"') && (sb.charAt(sb.length() - 1) == '"')) {
 								sb.setLength(sb.length() - 1);
 								replaceDoubleQuotes(sb);
 								return currentChar;
@@ -178,11 +185,12 @@ public class CSVLineParser {
 						sb.append(c);
 					}
 				}
-				// Input ended inside a quoted field: only a final text delimiter, if any, is
-				// removed.
+				// Input ended inside a quoted field: a final text delimiter, if any, is removed and
+				// the escaped ones are collapsed.
 				if ((sb.length() > 0) && (sb.charAt(sb.length() - 1) == textDelimiter)) {
 					sb.setLength(sb.length() - 1);
 				}
+				replaceDoubleQuotes(sb);
 			} else {
 				if (c == delimiter || c == lineDelimiter) {
 					return currentChar;

@@ -57,33 +57,37 @@ public class CsvParser {
 			in = new StringReader(csv);
 		}
 		// do the "big" parsing (read row by row)
-		while ((currentChar = in.read()) != -1) {
-			char c = (char) currentChar;
-			// Quote characters are dropped and only toggle quoting. Two in a row add one literal
-			// quote, so "a""b" yields a"b.
-			if (c == textDelimiter) {
-				inQuotes = !inQuotes;
-				if (wasQuote) {
-					buf.append(textDelimiter);
+		try {
+			while ((currentChar = in.read()) != -1) {
+				char c = (char) currentChar;
+				// Quote characters are dropped and only toggle quoting. Two in a row add one literal
+				// quote, so "a""b" yields a"b.
+				if (c == textDelimiter) {
+					inQuotes = !inQuotes;
+					if (wasQuote) {
+						buf.append(textDelimiter);
+						wasQuote = false;
+					} else {
+						wasQuote = true;
+					}
+				} else {
 					wasQuote = false;
-				} else {
-					wasQuote = true;
-				}
-			} else {
-				wasQuote = false;
-				// Each unquoted line end starts a new row, so an empty line gives a row with one
-				// empty column.
-				if (c == lineEnd && !inQuotes) {
-					store(buf.toString(), currentRow);
-					buf.setLength(0);
-					currentRow++;
-				} else if (c == delimiter && !inQuotes) {
-					store(buf.toString(), currentRow);
-					buf.setLength(0);
-				} else {
-					buf.append(c);
+					// Each unquoted line end starts a new row, so an empty line gives a row with one
+					// empty column.
+					if (c == lineEnd && !inQuotes) {
+						store(buf.toString(), currentRow);
+						buf.setLength(0);
+						currentRow++;
+					} else if (c == delimiter && !inQuotes) {
+						store(buf.toString(), currentRow);
+						buf.setLength(0);
+					} else {
+						buf.append(c);
+					}
 				}
 			}
+		} finally {
+			in.close();
 		}
 		// last column when the data does not end with a line end
 		if (buf.length() > 0) {
@@ -170,14 +174,18 @@ public class CsvParser {
 	public void saveCsv(File file, String encoding) throws IOException, UnsupportedEncodingException {
 		FileOutputStream fos = new FileOutputStream(file);
 		OutputStreamWriter osw = null;
-		if (encoding == null) {
-			osw = new OutputStreamWriter(fos);
-		} else {
-			osw = new OutputStreamWriter(fos, encoding);
+		try {
+			if (encoding == null) {
+				osw = new OutputStreamWriter(fos);
+			} else {
+				osw = new OutputStreamWriter(fos, encoding);
+			}
+			osw.write(csv);
+			osw.flush();
+			osw.close();
+		} finally {
+			fos.close();
 		}
-		osw.write(csv);
-		osw.flush();
-		osw.close();
 	}
 
 	public String getCsv() {

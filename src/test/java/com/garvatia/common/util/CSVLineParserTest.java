@@ -54,4 +54,16 @@ public class CSVLineParserTest extends TestCase {
 			// test success
 		}
 	}
+
+	public void testLastLineAndReset() throws IOException {
+		CSVLineParser parser = new CSVLineParser(new ByteArrayInputStream("a,b\nlast".getBytes("UTF-8")), "UTF-8");
+		parser.readLine();
+		// A last line of one column without a line end is still a row.
+		assertEquals(Arrays.asList(new String[] {"last"}), Arrays.asList(parser.readLine()));
+		assertNull(parser.readLine());
+		// reset rewinds the stream to the first row and clears the row count.
+		parser.reset();
+		assertEquals(0, parser.getLine());
+		assertEquals(Arrays.asList(new String[] {"a", "b"}), Arrays.asList(parser.readLine()));
+	}
 }
