@@ -11,8 +11,7 @@ public class EU_VAT_IDValidator extends IDValidator {
 	String letters[]={"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 	public boolean validate(String id){
 		boolean valid=false;
-		// Ids shorter than two characters throw StringIndexOutOfBoundsException here, and it is
-		// not caught.
+		if(id.length()<2) return false; /*no room for a country code*/
 		String countryCode=id.substring(0,2);
 		String blockCode=id.substring(2,id.length());
 		if (countryValidate(countryCode)&&codeValidate(countryCode,blockCode))
@@ -69,19 +68,19 @@ public class EU_VAT_IDValidator extends IDValidator {
 				// NL, 12 characters: nine digits, 'B', then two digits.
 				if(countryCode.equals("NL")&&blockCode.substring(9,10).equals("B")&&isDigit(blockCode.substring(0,9))&&isDigit(blockCode.substring(10,12))) ok=true;
 				}
-			// The FR and GB checks run for any length, so shorter block codes throw in substring
-			// and end as false in the catch below. FR: two letters or digits, a space, then nine
-			// digits.
-			if(countryCode.equals("FR")&&
+			// The GB check runs for any length, so shorter block codes throw in substring and end
+			// as false in the catch below. FR: two letters or digits, a space, then nine digits,
+			// twelve characters in all.
+			if(countryCode.equals("FR")&&blockCode.length()==12&&
 					(isLetter(blockCode.substring(0,1))||isDigit(blockCode.substring(0,1)))&&
 					(isLetter(blockCode.substring(1,2))||isDigit(blockCode.substring(1,2)))&&
 					blockCode.substring(2,3).equals(" ")&&
 					isDigit(blockCode.substring(3,12)))	ok=true;
-			// GB accepts "123 4567 89" (11 characters), the same followed by three digits at 12 to
-			// 14 (15 characters), or GD or HA plus three digits.
+			// GB accepts "123 4567 89" (11 characters), the same followed by a space and three
+			// digits (15 characters), or GD or HA plus three digits.
 			if(countryCode.equals("GB")){
 				if(isDigit(blockCode.substring(0,3))&&blockCode.substring(3,4).equals(" ")&&isDigit(blockCode.substring(4,8))&&blockCode.substring(8,9).equals(" ")&&isDigit(blockCode.substring(9,11))){
-					if(blockCode.length()==15&&isDigit(blockCode.substring(12,15))) ok=true;
+					if(blockCode.length()==15&&blockCode.substring(11,12).equals(" ")&&isDigit(blockCode.substring(12,15))) ok=true;
 					else if(blockCode.length()==11) ok=true;				
 					}
 				if(blockCode.length()==5&&isDigit(blockCode.substring(2,5))&&(blockCode.substring(0,2).equals("GD")||blockCode.substring(0,2).equals("HA"))) ok=true;

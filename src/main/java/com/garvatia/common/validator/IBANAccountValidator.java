@@ -6,17 +6,20 @@ public class IBANAccountValidator extends IDValidator
 	int digits[]={0,1,2,3,4,5,6,7,8,9};
 	char letters[]={'A','B','C','D','E','F','G','H','I','J','K','L','M','N','O','P','Q','R','S','T','U','V','W','X','Y','Z'};
 	/**
-	 * IBANCheck throws instead of returning false when positions 2 and 3 are not digits or fewer
-	 * than nine digits remain after conversion.
+	 * An id too short for its parts, or whose positions 2 and 3 are not digits, is not valid.
 	 */
 	public boolean validate(String id)
 	{
 		boolean valid=false;
-		if(	id.length()<35&&						   //maximum length of IBanAccount is 34
-			countryValidate(id.substring(0,2))&&    //checking the country code 
-			isAlphaNumeric(id)&&					   //checking the alphabet and digit
-			IBANCheck(id)							   //function to check the modulo
-		   )		valid=true;
+		try{
+			if(	id.length()<35&&						   //maximum length of IBanAccount is 34
+				countryValidate(id.substring(0,2))&&    //checking the country code 
+				isAlphaNumeric(id)&&					   //checking the alphabet and digit
+				IBANCheck(id)							   //function to check the modulo
+			   )		valid=true;
+		}catch(NumberFormatException e){ /*the check digits are not numeric*/
+		}catch(StringIndexOutOfBoundsException e){ /*too few characters*/
+		}
 		return valid;
 	}
 	public boolean countryValidate(String code){		/*for checking the country code first 2 character*/
@@ -59,8 +62,8 @@ public class IBANAccountValidator extends IDValidator
 	public boolean IBANCheck(String IBANAccount)	// function for checking the modulo
 	{
 		boolean valid=false;
-		// Throws NumberFormatException to the caller when the check digits are not numeric. The
-		// parsed value is not kept.
+		// Throws NumberFormatException, which validate takes as invalid, when the check digits are
+		// not numeric. The parsed value is not kept.
 		Integer.parseInt(IBANAccount.substring(2,4)); //the check digits must be numeric
 		int i=9;	
 		int stub=0; //initializing the stub value to zero

@@ -39,9 +39,10 @@ public class VAT_IDValidator extends IDValidator {
         
         boolean valid = false;
         
-        // A null id throws NullPointerException, and an id shorter than two characters throws
-        // here. Index errors are caught only inside codeValidate, so a Hungarian id shorter than
-        // ten characters, other than eleven, also throws.
+        // A null id throws NullPointerException, and an id shorter than two characters is not
+        // valid. Index errors are caught only inside codeValidate, so a Hungarian id shorter than
+        // ten characters, other than eleven, throws.
+        if (id.length() < 2) return false;
         String countryCode = id.substring(0,2);
         String blockCode = id.substring(2, id.length());
         
@@ -162,17 +163,17 @@ public class VAT_IDValidator extends IDValidator {
                                   ok = true;
                     }
                     
-                    // This rule runs for any block length. A block shorter than twelve characters
-                    // makes substring throw, and the catch turns that into false.
-                    if (countryCode.equals("FR") && (isLetter(blockCode.substring(0,1)) || isDigit(blockCode.substring(0,1))) && (isLetter(blockCode.substring(1,2)) || isDigit(blockCode.substring(1,2))) && blockCode.substring(2,3).equals(" ") && isDigit(blockCode.substring(3,12)))
+                    // The FR block is two letters or digits, a space and nine digits, twelve
+                    // characters in all.
+                    if (countryCode.equals("FR") && blockCode.length() == 12 && (isLetter(blockCode.substring(0,1)) || isDigit(blockCode.substring(0,1))) && (isLetter(blockCode.substring(1,2)) || isDigit(blockCode.substring(1,2))) && blockCode.substring(2,3).equals(" ") && isDigit(blockCode.substring(3,12)))
                         ok = true;
                     
                     if (countryCode.equals("GB")) {
                             // The GB form is three digits, a space, four digits, a space and two
                             // digits, eleven characters in all. A fifteen-character form must end
-                            // in three more digits.
+                            // in a space and three more digits.
                             if ( isDigit(blockCode.substring(0,3)) && blockCode.substring(3,4).equals(" ") && isDigit(blockCode.substring(4,8)) && blockCode.substring(8,9).equals(" ") && isDigit(blockCode.substring(9,11))) {
-                                    if (blockCode.length() == 15 && isDigit(blockCode.substring(12,15)))
+                                    if (blockCode.length() == 15 && blockCode.substring(11,12).equals(" ") && isDigit(blockCode.substring(12,15)))
                                             ok = true;
                                     else if (blockCode.length() == 11)
                                             ok = true;

@@ -30,6 +30,9 @@ public class IDValidatorTest extends TestCase {
 		assertTrue(validator.validate("DE89370400440532013000"));
 		assertFalse(validator.validate("DE88370400440532013000"));
 		assertFalse(validator.validate("US89370400440532013000"));
+		// Malformed ids are invalid, not a crash: letters in the check digits, too few digits.
+		assertFalse(validator.validate("DE8X370400440532013000"));
+		assertFalse(validator.validate("DE89"));
 	}
 
 	public void testBankAccountID() {
