@@ -97,7 +97,13 @@ public class SequenceCache implements Cache{
       }
     }else{ //The object is IN the cache
       //When the object is the first one, do nothing, just replace in the cache.
-      if (position != this.positionFirst){
+      if ((position == this.positionLast) && (position != this.positionFirst)){
+        // Only a full cache keeps an entry at positionLast, the oldest one, right behind the
+        // newest, so stepping both ends back makes it first and keeps every other entry in order.
+        this.cache[position][this.I_OBJECT]=object;
+        this.positionFirst=position;
+        this.decreaseLast();
+      }else if (position != this.positionFirst){
         // Moves the key to the front by swapping with the current first entry instead of shifting,
         // which keeps this O(1); the former first entry lands in the vacated slot.
         this.cache[position][this.I_OBJECT]=this.cache[this.positionFirst][this.I_OBJECT];
