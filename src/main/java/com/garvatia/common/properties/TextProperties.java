@@ -69,9 +69,9 @@ public class TextProperties
 	 */
 	protected void parseProperties(String location, String prefix)
 	{
+		BufferedReader br = null;
 		try
 		{
-			BufferedReader br;
 			String currentFilePath;
 			if (location.startsWith(LOCATOR_PREFIX_FILE))
 			{
@@ -119,7 +119,7 @@ public class TextProperties
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
 
-						if (propertyValue != null) // propertyValue = null means there is a not finished substitution
+						if (propertyFullName != null && propertyValue != null) // null means there is a not finished substitution
 						{
 							Vector vector = (Vector) properties.get(propertyFullName); // TODO some check?
 
@@ -152,7 +152,7 @@ public class TextProperties
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
 
-						if (propertyValue != null) // propertyValue = null means there is a not finished substitution
+						if (propertyFullName != null && propertyValue != null) // null means there is a not finished substitution
 						{
 							if (propertyValue.startsWith(".")) // if the "." tells us to not use full prefix
 							{
@@ -187,7 +187,7 @@ public class TextProperties
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
 
-						if (propertyValue != null) // propertyValue = null means there is a not finished substitution
+						if (propertyFullName != null && propertyValue != null) // null means there is a not finished substitution
 						{
 							// Any name ending in include, after prefixing, loads another file. Its
 							// name up to and including the last dot becomes the prefix:
@@ -226,6 +226,16 @@ public class TextProperties
 		}
 		catch (IOException e)
 		{ /* TODO log -> ignore */
+		}
+		finally
+		{
+			try
+			{
+				br.close();
+			}
+			catch (Exception e)
+			{ /* not opened, or closed already */
+			}
 		}
 	}
 
@@ -299,7 +309,7 @@ public class TextProperties
 			{
 				result.add(currentValue);
 				propertyValue = propertyValue.substring(beginIndex + 1).trim();
-				beginIndex = 0;
+				beginIndex = -1;
 			}
 
 			beginIndex = propertyValue.indexOf(LIST_SEPARATOR, beginIndex + 1);

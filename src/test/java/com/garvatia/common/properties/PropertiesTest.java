@@ -126,6 +126,12 @@ public class PropertiesTest
 
 		String[] extendedByIncludedList = properties.getStringArray("extendedByIncludedList");
 		assertEquals(4, extendedByIncludedList.length);
+
+		// An empty item between two commas is kept.
+		String[] emptyItemList = properties.getStringArray("emptyItemList");
+		assertEquals(3, emptyItemList.length);
+		assertEquals("", emptyItemList[1]);
+		assertEquals("thirdItem", emptyItemList[2]);
 	}
 
 	public void testMap()
