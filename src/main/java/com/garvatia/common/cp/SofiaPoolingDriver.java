@@ -176,8 +176,10 @@ public class SofiaPoolingDriver extends PoolingDriver {
       ObjectPool connectionPool=new GenericObjectPool(null,maxConnections,GenericObjectPool.WHEN_EXHAUSTED_BLOCK,maxWait,true,false){
         public synchronized Object borrowObject() throws Exception {
           // Counted before the borrow, so attempts that time out or fail are counted too. The
-          // counter is shared by all pools.
-          servedConnectionNumber++;
+          // counter is shared by all pools, so the driver class guards it.
+          synchronized (SofiaPoolingDriver.class){
+            servedConnectionNumber++;
+          }
           return super.borrowObject();
         }
       };
@@ -202,7 +204,7 @@ public class SofiaPoolingDriver extends PoolingDriver {
   /**
    * Gives back the number of served connections by all pools.
    */
-  public static long getNumberOfServedConnections(){
+  public static synchronized long getNumberOfServedConnections(){
     return servedConnectionNumber;
   }
 

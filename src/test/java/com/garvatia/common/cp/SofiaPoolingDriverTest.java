@@ -85,7 +85,7 @@ public class SofiaPoolingDriverTest extends TestCase{
       fail("An exception has been caught.");
     } finally {
       try{
-        rs.close();stat.close();conn.close();
+        if (rs!=null) rs.close(); if (stat!=null) stat.close(); if (conn!=null) conn.close();
       } catch (Exception e) {}
     }
   }
@@ -146,9 +146,9 @@ public class SofiaPoolingDriverTest extends TestCase{
     }catch (IllegalArgumentException iae){
     }
     // Uses the pooling driver itself as JDBC driver and pool URL; only registration is checked,
-    // and no connection is borrowed.
-    SofiaPoolingDriver.setUpConnectionPool(DRIVER_CLASS_NAME,DB_URL,DB_USER_NAME,DB_USER_PASSWORD,"testpool");
-    ObjectPool connectionPool=sofiaPoolingDriver.getPool("testpool");
+    // and no connection is borrowed. Its own name leaves testpool working for the other tests.
+    SofiaPoolingDriver.setUpConnectionPool(DRIVER_CLASS_NAME,DB_URL,DB_USER_NAME,DB_USER_PASSWORD,"registeredpool");
+    ObjectPool connectionPool=sofiaPoolingDriver.getPool("registeredpool");
     assertNotNull(connectionPool);
   }
 

@@ -147,8 +147,8 @@ public class TextPropertiesTest extends TestCase {
 		assertEquals("includedByIncludedValue2", properties.getString("level.sublevel.level2.includedByIncludedProperty"));
 		assertEquals("includedByIncludedValue2", properties.getString("sublevel.level2.includedByIncludedProperty"));
 		
-		// Reached only when every assertion above passed. An earlier failure leaves the three
-		// files on disk.
+		// Reached only when every assertion above passed. After an earlier failure the three
+		// files are deleted when the JVM exits.
 		deleteTestPropertiesFiles(fileName);
 		
 		System.out.println("Properties");
@@ -182,6 +182,10 @@ public class TextPropertiesTest extends TestCase {
 			includedFile.createNewFile();
 			includedByIncludedFile = new File(includedByIncludedFileName + EXTENSION_PROPERTIES);
 			includedByIncludedFile.createNewFile();
+			// Left behind by a failed assertion, they go when the test JVM exits.
+			file.deleteOnExit();
+			includedFile.deleteOnExit();
+			includedByIncludedFile.deleteOnExit();
 			
 			// create test file
 			PrintWriter pw = new PrintWriter(new FileWriter(file));
