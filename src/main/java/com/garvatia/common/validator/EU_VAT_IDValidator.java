@@ -32,7 +32,7 @@ public class EU_VAT_IDValidator extends IDValidator {
 	 */
 	public boolean codeValidate(String countryCode,String blockCode) /*the VAT ID validation on the basis of the per-country formats*/
 	{	
-		int i=0; boolean ok=false;
+		boolean ok=false;
 		System.out.print(countryCode);
 		System.out.println(blockCode);
 		try{

@@ -105,8 +105,6 @@ public class IBANAccountValidator extends IDValidator
 	 */
 	public String charToInt_conv(String IBAN_step1)
 	{
-		char letters[]={'A','B','C','D','E','F','G','H','I','J','K','L','M','N','O','P','Q','R','S','T','U','V','W','X','Y','Z'};
-		String value="";
 		for(int i=0;i<IBAN_step1.length();i++)
 		{
 			for(int j=0;j<letters.length;j++)

@@ -23,15 +23,12 @@ public class TaxPayerIDValidator extends IDValidator {
 	  	int date=Integer.parseInt(id.substring(1, 6));
 	  	int product=0;
 	  	int sumOfProduct=0;
-	  	Calendar c=Calendar.getInstance();
-		c.add(Calendar.YEAR, 0);
+	  	Calendar today=Calendar.getInstance();
 		
-		GregorianCalendar actualDate=new GregorianCalendar(1867,0,1);	//lower end of the range: 1867, January, 1st
+		GregorianCalendar day=new GregorianCalendar(1867,0,1);	//lower end of the range: 1867, January, 1st
 		int days=0;
-		GregorianCalendar act=(GregorianCalendar)c.clone(); 
-		GregorianCalendar act2=(GregorianCalendar)actualDate.clone();
-		while (act2.before(act)) {
-			act2.add(Calendar.DATE, 1);
+		while (day.before(today)) {
+			day.add(Calendar.DATE, 1);
 			days++;
 		}
 		if(id.length()==10){

@@ -90,8 +90,6 @@ public class VAT_IDValidator extends IDValidator {
             
             boolean ok = false;
             
-            int i = 0;
-            
             try {
                     if (blockCode.length() == 8) {
                         // An id with the letter prefix HU is checked here only as eight digits.

@@ -18,17 +18,16 @@ public class bankAccountIDValidator extends IDValidator{
         public boolean validate(String id) {
             boolean valid = false;
             String giroCode = id.substring(0,3);
-            String inCountry = id.substring(3,7);
             String block1 = id.substring(0,8);
             
             switch (id.length()) {
                 case 16:
-                    String block218 = id.substring(8,16);
-                    if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block218)) valid = true;
+                    String block216 = id.substring(8,16);
+                    if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block216)) valid = true;
                     break;
                 case 17:
-                    String block219 = id.substring(9,17);
-                    if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block219)) valid = true;
+                    String block217 = id.substring(9,17);
+                    if (giroValidate(giroCode) && checkBlock(block1) && checkBlock(block217)) valid = true;
                     break;
                 case 24:
                     String block224 = id.substring(8,16);
