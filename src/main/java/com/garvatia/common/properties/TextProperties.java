@@ -114,7 +114,7 @@ public class TextProperties
 							propertyFullName = prefix + propertyFullName; // get the prefixed property name
 						}
 
-						String propertyValue = (line.substring(indexOfAddition + 2)).trim();
+						String propertyValue = line.substring(indexOfAddition + OPERATOR_ADDITION.length()).trim();
 
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
@@ -147,7 +147,7 @@ public class TextProperties
 							propertyFullName = prefix + propertyFullName; // get the prefixed property name
 						}
 
-						String propertyValue = (line.substring(indexOfReference + 2)).trim();
+						String propertyValue = line.substring(indexOfReference + OPERATOR_REFERENCE.length()).trim();
 
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
@@ -182,7 +182,7 @@ public class TextProperties
 							propertyFullName = prefix + propertyFullName; // get the prefixed property name
 						}
 
-						String propertyValue = (line.substring(indexOfAssignment + 1)).trim();
+						String propertyValue = line.substring(indexOfAssignment + OPERATOR_ASSIGNMENT.length()).trim();
 
 						propertyFullName = parseSubstitutions(propertyFullName, currentFilePath);
 						propertyValue = parseSubstitutions(propertyValue, currentFilePath);
@@ -218,8 +218,6 @@ public class TextProperties
 
 				line = br.readLine();
 			} // end while(line != null)
-
-			br.close();
 		}
 		catch (MalformedURLException e)
 		{ /* TODO log -> ignore */
@@ -261,14 +259,14 @@ public class TextProperties
 		String fullPath = includedLocation;
 
 		// check whether it is a text property
-		if (fullPath.startsWith("text:"))
+		if (fullPath.startsWith(PropertiesManager.LOCATOR_PREFIX_TEXT))
 		{
-			fullPath = (fullPath.substring("text:".length()));
+			fullPath = fullPath.substring(PropertiesManager.LOCATOR_PREFIX_TEXT.length());
 
-			String filePath = new String(fullPath);
-			if (filePath.startsWith("file://"))
+			String filePath = fullPath;
+			if (filePath.startsWith(LOCATOR_PREFIX_FILE))
 			{
-				filePath = filePath.substring("file://".length());
+				filePath = filePath.substring(LOCATOR_PREFIX_FILE.length());
 
 				try
 				{
@@ -338,7 +336,7 @@ public class TextProperties
 				return null; // akkor valami nem ok, mivel nincs hatul lezarva ${
 			}
 
-			String referredProperty = parsedValue.substring(beginIndex + 2, endIndex);
+			String referredProperty = parsedValue.substring(beginIndex + BEGIN_OF_SUBSTITUTION.length(), endIndex);
 			String value = "";
 
 			// PATH gives the absolute directory of the current file with forward slashes; on

@@ -342,7 +342,7 @@ public class TreeNode extends AbstractCollection implements Cloneable {
 	 * left-most child, etc.
 	 */
 	public Iterator iterator() {
-		return (Iterator) new TreeNodeIterator();
+		return new TreeNodeIterator();
 	}
 
 	/**
